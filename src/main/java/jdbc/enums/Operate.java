@@ -16,8 +16,8 @@ public enum Operate {
 	GTE("GTE",">=","大于等于"),
 	LTE("LTE","<=","小于等于"),
 	LIKE("LIKE","LIKE","模糊匹配"),
-	LLIKE("LLIKE","LLIKE","模糊匹配开始"),
-	RLIKE("RLIKE","RLIKE","模糊匹配结束");
+	LLIKE("LLIKE","LIKE","模糊匹配开始"),
+	RLIKE("RLIKE","LIKE","模糊匹配结束");
 	
 	String key;
 	String value;
