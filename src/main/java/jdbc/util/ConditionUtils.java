@@ -35,6 +35,12 @@ public class ConditionUtils {
 			}
 			sql.append(columnName(c.getCode()) + " " + getConditionOperate(c.getOperate()) + " ");
 			
+			// IS and ISNOT take NULL itself: the grammar allows no placeholder after IS.
+			if (c.getValue() == null && c.getOperate().startsWith("IS")) {
+				sql.append(" NULL ");
+				continue;
+			}
+			
 			// Placeholders and paramList entries are appended in the same order. A List value
 			// expands to one placeholder per element.
 			addQuestionMark(sql, c.getValue());

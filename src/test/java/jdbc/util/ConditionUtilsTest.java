@@ -18,9 +18,9 @@ class ConditionUtilsTest {
 	void setConditionPrefixesAliasAndBindsEachListElement() {
 		StringBuilder sql = new StringBuilder();
 		List<Object> params = new ArrayList<>();
-		ConditionUtils.setCondition("d", asList(condition("deviceName", "RLIKE", "ab"), condition("id", "NIN", asList(1, 3))),
-				sql, params);
-		assertEquals(" AND d.device_name LIKE  ?  AND d.id NOT IN  ( ?, ? ) ", sql.toString());
+		ConditionUtils.setCondition("d", asList(condition("deviceName", "RLIKE", "ab"), condition("id", "NIN", asList(1, 3)),
+				condition("score", "ISNOT", null)), sql, params);
+		assertEquals(" AND d.device_name LIKE  ?  AND d.id NOT IN  ( ?, ? )  AND d.score is not  NULL ", sql.toString());
 		assertEquals(asList("%ab", 1, 3), params);
 	}
 
