@@ -22,7 +22,7 @@ public class ConditionUtils {
 		setCondition(null, condition, sql, paramList);
 	}
 
-	public static void setCondition(String alais, List<Condition> condition, StringBuilder sql, List<Object> paramList) {
+	public static void setCondition(String alias, List<Condition> condition, StringBuilder sql, List<Object> paramList) {
 		if(condition == null || condition.size() == 0){
 			return ;
 		}
@@ -30,8 +30,8 @@ public class ConditionUtils {
 		Object sqlParamVal = null;
 		for(Condition c: condition){
 			sql.append(" AND ");
-			if(StringUtils.isNotBlank(alais)){
-				sql.append(alais + ".");
+			if(StringUtils.isNotBlank(alias)){
+				sql.append(alias + ".");
 			}
 			sql.append(columnName(c.getCode()) + " " + getConditionOperate(c.getOperate()) + " ");
 			
@@ -95,11 +95,11 @@ public class ConditionUtils {
 		throw new IllegalArgumentException("Invalid sort direction: " + sort);
 	}
 
-	public static String getOrderByString(String alais, List<SortInfo> sortList) {
+	public static String getOrderByString(String alias, List<SortInfo> sortList) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < sortList.size(); i++) {
-        	if(StringUtils.isNotBlank(alais)){
-				sb.append(alais + ".");
+        	if(StringUtils.isNotBlank(alias)){
+				sb.append(alias + ".");
 			}
         	sb.append(columnName(sortList.get(i).getCode()) + " " + sortDirection(sortList.get(i).getSort()));
         	if (i < sortList.size() - 1) sb.append(", ");
