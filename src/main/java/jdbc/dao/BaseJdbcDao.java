@@ -35,12 +35,12 @@ public abstract class BaseJdbcDao<T> {
 
 		// "1 = 1" lets every appended condition start with " AND ". The same paramList binds the
 		// placeholders in both queries.
-		String countSql = "SELECT COUNT(1) FROM " + this.getTableName() + " t WHERE 1 = 1 " + where.toString();
+		String countSql = "SELECT COUNT(1) FROM " + this.getTableName() + " t WHERE 1 = 1 " + where;
 		Integer count = jdbcTemplate.queryForObject(countSql , paramList.toArray(), Integer.class);
 		
 		StringBuilder sql = new StringBuilder();
 		sql.append(" SELECT t.* FROM " + this.getTableName() + " t WHERE 1 = 1 ");
-		sql.append(where);;
+		sql.append(where);
 
 		if(CollectionUtils.isNotEmpty(criteria.getSortValueMap())){
 			sql.append(" ORDER BY ").append(ConditionUtils.getOrderByString("", criteria.getSortValueMap()));
@@ -55,7 +55,7 @@ public abstract class BaseJdbcDao<T> {
 		List<R> dtoList = jdbcTemplate.query(sql.toString(), paramList.toArray(), BeanPropertyRowMapper.newInstance(clazz));
 		
 		
-		return new QueryResult<R>(dtoList, count.intValue());
+		return new QueryResult<R>(dtoList, count);
 	}
 
 	public Integer findCount(QueryCondition criteria) {
@@ -67,7 +67,7 @@ public abstract class BaseJdbcDao<T> {
 		}
 
 		// Counts the rows matching the filters, with no sorting or paging.
-		String countSql = "SELECT COUNT(1) FROM " + this.getTableName() + " t WHERE 1 = 1 " + where.toString();
+		String countSql = "SELECT COUNT(1) FROM " + this.getTableName() + " t WHERE 1 = 1 " + where;
 		return jdbcTemplate.queryForObject(countSql , paramList.toArray(), Integer.class);
 	}
 
