@@ -55,17 +55,17 @@ public class ConditionUtils {
 	}
 	
 	/**
-	 * "deviceCode" becomes "device_code". A name that already holds "_" is only lowercased. temp
+	 * "deviceCode" becomes "device_code". A name that already holds "_" is only lowercased. offset
 	 * shifts the insert position by the underscores added so far.
 	 */
 	private static String humpToUnderline(String str){
 		StringBuilder sb=new StringBuilder(str);
-		int temp=0;//定位
+		int offset=0;
 		if (!str.contains("_")) {
 			for(int i=0;i<str.length();i++){
 				if(Character.isUpperCase(str.charAt(i))){
-					sb.insert(i+temp, "_");
-					temp+=1;
+					sb.insert(i+offset, "_");
+					offset+=1;
 				}
 			}
 		}
